@@ -44,11 +44,14 @@ public class MCMechanicTest {
 		}
 	}
 
-	private void assertFirstShuffleAt(int ticks) {
-		tick(ticks - 1);
-		assertEquals(before, server.connections);
-		tick(1);
-		assertNotEquals(before, server.connections);
+	private void assertShufflesEvery(int ticks) {
+		for (int run = 0; run < 2; run++) {
+			List<String> last = new ArrayList<>(server.connections);
+			tick(ticks - 1);
+			assertEquals(last, server.connections);
+			tick(1);
+			assertNotEquals(last, server.connections);
+		}
 		assertEquals(new HashSet<>(before), new HashSet<>(server.connections));
 	}
 
@@ -63,7 +66,7 @@ public class MCMechanicTest {
 	public void firstStartWritesDefaultAndShufflesV1_7_R3AtTick400() throws Exception {
 		start("v1_7_R3");
 		assertEquals("ShuffleInterval: 20\n", config(null));
-		assertFirstShuffleAt(400);
+		assertShufflesEvery(400);
 	}
 
 	@Test
@@ -72,16 +75,16 @@ public class MCMechanicTest {
 		config("ShuffleInterval: 3\n");
 		start("v1_7_R3");
 		assertEquals("ShuffleInterval: 3\n", config(null));
-		assertFirstShuffleAt(60);
+		assertShufflesEvery(60);
 		config("ShuffleInterval: 0\n");
 		start("v1_7_R3");
-		assertFirstShuffleAt(400);
+		assertShufflesEvery(400);
 	}
 
 	@Test
 	public void shufflesV1_6_R3() throws Exception {
 		start("v1_6_R3");
-		assertFirstShuffleAt(400);
+		assertShufflesEvery(400);
 	}
 
 	@Test
