@@ -66,7 +66,7 @@ public abstract class StandInServer implements Server, BukkitScheduler, PluginLo
 	@Override
 	public void disablePlugin(Plugin plugin) {
 		((JavaPlugin) plugin).setEnabled(false);
-		cancelTasks(plugin);
+		tasks.values().removeIf(owner -> owner == plugin);
 	}
 
 	@Override
@@ -90,9 +90,5 @@ public abstract class StandInServer implements Server, BukkitScheduler, PluginLo
 		for (Runnable task : new ArrayList<>(tasks.keySet())) {
 			task.run();
 		}
-	}
-
-	private void cancelTasks(Plugin plugin) {
-		tasks.values().removeIf(owner -> owner == plugin);
 	}
 }

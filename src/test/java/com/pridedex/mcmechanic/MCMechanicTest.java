@@ -26,7 +26,7 @@ public class MCMechanicTest {
 	private StandInServer server;
 
 	@Before
-	public void removeConfig() {
+	public void setUp() {
 		CONFIG.delete();
 		for (int i = 0; i < 20; i++) {
 			before.add("player" + i);
