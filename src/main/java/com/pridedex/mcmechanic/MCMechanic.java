@@ -87,8 +87,7 @@ public class MCMechanic extends JavaPlugin {
 		// The package name is split on commas because split takes a regex, where "." matches every
 		// character. For "org.bukkit.craftbukkit.v1_7_R3" index 3 is "v1_7_R3", and the trailing
 		// dot gives "v1_7_R3.", the form the version checks compare against.
-		String version = ((Bukkit.getServer().getClass().getPackage().getName()).replace(".", ",").split(","))[3] + ".";
-		return version;
+		return (Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(","))[3] + ".";
 	}
 	
 	/**
@@ -177,8 +176,7 @@ public class MCMechanic extends JavaPlugin {
 	public Class<?> getNmsClass(String nmsClass) throws ClassNotFoundException {
 		String version = (Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(","))[3] + ".";
 		String name = "net.minecraft.server." + version + nmsClass;
-		Class<?> nmsclass = Class.forName(name);
-		return nmsclass;
+		return Class.forName(name);
 	}
 	
 	/**
@@ -190,9 +188,7 @@ public class MCMechanic extends JavaPlugin {
 	public static Class<?> getCraftClass(String craftClass) throws ClassNotFoundException {
 		String version = (Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(","))[3] + ".";
 		String name = "org.bukkit.craftbukkit." + version + craftClass;
-		Class<?> craft = Class.forName(name);
-		
-		return craft;
+		return Class.forName(name);
 	}
 
 }
